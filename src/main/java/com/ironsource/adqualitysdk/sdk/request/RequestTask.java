@@ -90,7 +90,7 @@ final class RequestTask extends AsyncTask<Object, Object, Object> {
         char[] c2 = str != null ? str.toCharArray() : null;
         String intern;
         synchronized(CharCipher.lock) {
-            char[] cArr = c3.clone();
+            char[] cArr = java.util.Arrays.copyOf(c3, 4);
             c3 = c4.clone();
             cArr[0] = (char)(cArr[0]^c);
             c3[2] += (char)i;

@@ -1,0 +1,5 @@
+package com.ironsource.adqualitysdk.sdk.request;
+
+interface SessionListener {
+    void onReady();
+}
