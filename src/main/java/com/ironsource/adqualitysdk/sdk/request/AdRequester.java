@@ -26,7 +26,7 @@ public final class AdRequester {
             @Override
             public final void run() {
                 List<Runnable> _pendingTasks;
-                synchronized (this) {
+                synchronized (requester) {
                     _pendingTasks = new ArrayList<>(requester.pendingTasks);
                     requester.pendingTasks.clear();
                 }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -65,7 +67,16 @@ public final class AdRequesterTest {
         AdRequester requester = requester(readySession(), key);
         requester.load("ad1", "banner", null);
         assertNull(received.poll(300, TimeUnit.MILLISECONDS));
-        AppState.get().start(AGENT);
+        Field pending = AdRequester.class.getDeclaredField("pendingTasks");
+        pending.setAccessible(true);
+        Thread start = new Thread(() -> AppState.get().start(AGENT));
+        // While a request holds the requester, the init task waits before it takes the queue.
+        synchronized (requester) {
+            start.start();
+            for (int i = 0; i < 500 && start.getState() != Thread.State.BLOCKED; i++) Thread.sleep(10);
+            assertEquals(1, ((List<?>) pending.get(requester)).size());
+        }
+        start.join();
         assertEquals("/ad1/banner " + AGENT, received.poll(5, TimeUnit.SECONDS));
     }
 
