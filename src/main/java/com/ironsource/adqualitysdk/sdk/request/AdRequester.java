@@ -63,7 +63,7 @@ public final class AdRequester {
         String path = request.getPath();
         String str = getKey() + decodeString("", 1 - View.MeasureSpec.makeMeasureSpec(0, 0)).intern() + path;
         String url = request.getUrl();
-        connection.send(url, AppState.get().getAgent(), new AdRequester$1(this, str, request, url, callback));
+        connection.send(url, AppState.get().getAgent(), new RequestStarter(this, str, request, url, callback));
     }
 
     private static long seedKey;

@@ -20,7 +20,7 @@ final class HttpClient {
         cache.edit().putString(prefix + url, response).apply();
     }
 
-    final void send(String url, String agent, AdRequester$1 task) {
+    final void send(String url, String agent, RequestStarter task) {
         ResponseParser.agent = agent;
         task.run();
     }

@@ -15,11 +15,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class RequestTask extends AsyncTask<Object, Object, Object> {
-    final AdRequester$1 outer;
+    final RequestStarter starter;
 
-    RequestTask(AdRequester$1 parent) {
+    RequestTask(RequestStarter starter) {
         super();
-        outer = parent;
+        this.starter = starter;
     }
 
     @Override
@@ -33,7 +33,7 @@ final class RequestTask extends AsyncTask<Object, Object, Object> {
     }
 
     private void processResponse(String str, AdRequest request, String str2, ResponseCallback callback) {
-        if (!outer.requester.session.getListeners().isReady()) {
+        if (!starter.requester.session.getListeners().isReady()) {
             waitForSession(request, callback); return;
         }
         try {
@@ -45,19 +45,19 @@ final class RequestTask extends AsyncTask<Object, Object, Object> {
                     Logger.log(decodeChars(TextUtils.getOffsetBefore("",0),(char)(ViewConfiguration.getScrollBarFadeDuration()>>16),"","","\0\0\0\0").intern(),decodeChars(TextUtils.indexOf("",""),(char)(-1-TextUtils.indexOf("",'0')),"","","\0\0\0\0").intern()+str+decodeChars(-538280572-(ViewConfiguration.getLongPressTimeout()>>16),(char)(-1-TextUtils.indexOf("",'0',0)),"","","\0\0\0\0").intern(),null,false); return;
                 }
                 if (!TextUtils.isEmpty(parseResponse)) {
-                    outer.requester.connection.store(str2, parseResponse);
-                    MainThread.post(new RequestTask$3(callback, str2, parseResponse));
+                    starter.requester.connection.store(str2, parseResponse);
+                    MainThread.post(new ResponseDelivery(callback, str2, parseResponse));
                 }
-            } else if (!outer.requester.session.getListeners().isReady()) {
+            } else if (!starter.requester.session.getListeners().isReady()) {
                 waitForSession(request, callback);
             } else if (response.getStatus().getCode() == 403 || response.getStatus().getCode() == 404) {
                 // Sends the request again only when str contains the decoded part.
                 if (str.contains(decodeBytes((byte) (android.os.Process.myTid() >> 22), (short) KeyEvent.keyCodeFromString(""), 733796408 - Long.signum(ExpandableListView.getPackedPositionForGroup(0)), -1 - KeyEvent.getDeadChar(0, 0), (ViewConfiguration.getJumpTapTimeout() >> 16) - 1348371924).intern())) {
-                    request.prepare(); outer.requester.request(request, callback);
+                    request.prepare(); starter.requester.request(request, callback);
                 }
             }
         } catch (Exception e) {
-            if (!outer.requester.session.getListeners().isReady()) waitForSession(request, callback); else Logger.log(decodeChars(View.MeasureSpec.makeMeasureSpec(0,0),(char)(-1-TextUtils.indexOf("",'0')),"","","\0\0\0\0").intern(),decodeChars((ViewConfiguration.getJumpTapTimeout()>>16)-22503712,(char)(-1-TextUtils.indexOf("",'0',0)),"","","\0\0\0\0").intern()+str, e, false);
+            if (!starter.requester.session.getListeners().isReady()) waitForSession(request, callback); else Logger.log(decodeChars(View.MeasureSpec.makeMeasureSpec(0,0),(char)(-1-TextUtils.indexOf("",'0')),"","","\0\0\0\0").intern(),decodeChars((ViewConfiguration.getJumpTapTimeout()>>16)-22503712,(char)(-1-TextUtils.indexOf("",'0',0)),"","","\0\0\0\0").intern()+str, e, false);
         }
     }
 
@@ -73,7 +73,7 @@ final class RequestTask extends AsyncTask<Object, Object, Object> {
     }
 
     private void waitForSession(AdRequest request, ResponseCallback callback) {
-        outer.requester.session.getListeners().add(new ReadyCallback(this, request, callback));
+        starter.requester.session.getListeners().add(new ReadyCallback(this, request, callback));
     }
 
     private static long seedLong;

@@ -1,13 +1,13 @@
 package com.ironsource.adqualitysdk.sdk.request;
 
-final class AdRequester$1 implements Runnable {
+final class RequestStarter implements Runnable {
     final AdRequester requester;
     private final String address;
     private final AdRequest request;
     private final String url;
     private final ResponseCallback callback;
 
-    AdRequester$1(AdRequester requester, String address, AdRequest request, String url, ResponseCallback callback) {
+    RequestStarter(AdRequester requester, String address, AdRequest request, String url, ResponseCallback callback) {
         this.requester = requester;
         this.address = address;
         this.request = request;
