@@ -32,32 +32,32 @@ final class RequestTask extends AsyncTask<Object, Object, Object> {
         return null;
     }
 
-    private void processResponse(String str, AdRequest request, String str2, ResponseCallback callback) {
+    private void processResponse(String address, AdRequest request, String url, ResponseCallback callback) {
         if (!starter.requester.session.getListeners().isReady()) {
             waitForSession(request, callback); return;
         }
         try {
-            HttpResponse response = ResponseParser.parse(str);
+            HttpResponse response = ResponseParser.parse(address);
             if (response != null && response.getStatus().getCode() == 200) {
                 String parseResponse = parseResponse(ResponseParser.extract(response));
                 float maxVolume = AudioTrack.getMaxVolume();
                 if(!Charset.forName(decodeChars(KeyEvent.getMaxKeyCode()>>16,(char)(1-(maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1)),"","","\0\0\0\0").intern()).newEncoder().canEncode(parseResponse)){
-                    Logger.log(decodeChars(TextUtils.getOffsetBefore("",0),(char)(ViewConfiguration.getScrollBarFadeDuration()>>16),"","","\0\0\0\0").intern(),decodeChars(TextUtils.indexOf("",""),(char)(-1-TextUtils.indexOf("",'0')),"","","\0\0\0\0").intern()+str+decodeChars(-538280572-(ViewConfiguration.getLongPressTimeout()>>16),(char)(-1-TextUtils.indexOf("",'0',0)),"","","\0\0\0\0").intern(),null,false); return;
+                    Logger.log(decodeChars(TextUtils.getOffsetBefore("",0),(char)(ViewConfiguration.getScrollBarFadeDuration()>>16),"","","\0\0\0\0").intern(),decodeChars(TextUtils.indexOf("",""),(char)(-1-TextUtils.indexOf("",'0')),"","","\0\0\0\0").intern()+address+decodeChars(-538280572-(ViewConfiguration.getLongPressTimeout()>>16),(char)(-1-TextUtils.indexOf("",'0',0)),"","","\0\0\0\0").intern(),null,false); return;
                 }
                 if (!TextUtils.isEmpty(parseResponse)) {
-                    starter.requester.connection.store(str2, parseResponse);
-                    MainThread.post(new ResponseDelivery(callback, str2, parseResponse));
+                    starter.requester.connection.store(url, parseResponse);
+                    MainThread.post(new ResponseDelivery(callback, url, parseResponse));
                 }
             } else if (!starter.requester.session.getListeners().isReady()) {
                 waitForSession(request, callback);
             } else if (response.getStatus().getCode() == 403 || response.getStatus().getCode() == 404) {
-                // Sends the request again only when str contains the decoded part.
-                if (str.contains(decodeBytes((byte) (android.os.Process.myTid() >> 22), (short) KeyEvent.keyCodeFromString(""), 733796408 - Long.signum(ExpandableListView.getPackedPositionForGroup(0)), -1 - KeyEvent.getDeadChar(0, 0), (ViewConfiguration.getJumpTapTimeout() >> 16) - 1348371924).intern())) {
+                // Sends the request again only when the address contains the decoded part.
+                if (address.contains(decodeBytes((byte) (android.os.Process.myTid() >> 22), (short) KeyEvent.keyCodeFromString(""), 733796408 - Long.signum(ExpandableListView.getPackedPositionForGroup(0)), -1 - KeyEvent.getDeadChar(0, 0), (ViewConfiguration.getJumpTapTimeout() >> 16) - 1348371924).intern())) {
                     request.prepare(); starter.requester.request(request, callback);
                 }
             }
         } catch (Exception e) {
-            if (!starter.requester.session.getListeners().isReady()) waitForSession(request, callback); else Logger.log(decodeChars(View.MeasureSpec.makeMeasureSpec(0,0),(char)(-1-TextUtils.indexOf("",'0')),"","","\0\0\0\0").intern(),decodeChars((ViewConfiguration.getJumpTapTimeout()>>16)-22503712,(char)(-1-TextUtils.indexOf("",'0',0)),"","","\0\0\0\0").intern()+str, e, false);
+            if (!starter.requester.session.getListeners().isReady()) waitForSession(request, callback); else Logger.log(decodeChars(View.MeasureSpec.makeMeasureSpec(0,0),(char)(-1-TextUtils.indexOf("",'0')),"","","\0\0\0\0").intern(),decodeChars((ViewConfiguration.getJumpTapTimeout()>>16)-22503712,(char)(-1-TextUtils.indexOf("",'0',0)),"","","\0\0\0\0").intern()+address, e, false);
         }
     }
 
