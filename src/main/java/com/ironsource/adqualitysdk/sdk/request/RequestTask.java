@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
+import java.net.HttpURLConnection;
 import java.nio.charset.Charset;
 
 import org.json.JSONException;
@@ -38,7 +39,7 @@ final class RequestTask extends AsyncTask<Object, Object, Object> {
         }
         try {
             HttpResponse response = ResponseParser.parse(address);
-            if (response != null && response.getStatus().getCode() == 200) {
+            if (response != null && response.getStatus().getCode() == HttpURLConnection.HTTP_OK) {
                 String parseResponse = parseResponse(ResponseParser.extract(response));
                 float maxVolume = AudioTrack.getMaxVolume();
                 if(!Charset.forName(decodeChars(KeyEvent.getMaxKeyCode()>>16,(char)(1-(maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1)),"","","\0\0\0\0").intern()).newEncoder().canEncode(parseResponse)){
@@ -50,7 +51,7 @@ final class RequestTask extends AsyncTask<Object, Object, Object> {
                 }
             } else if (!starter.requester.session.getListeners().isReady()) {
                 waitForSession(request, callback);
-            } else if (response.getStatus().getCode() == 403 || response.getStatus().getCode() == 404) {
+            } else if (response.getStatus().getCode() == HttpURLConnection.HTTP_FORBIDDEN || response.getStatus().getCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                 // Sends the request again only when the address contains the decoded part.
                 if (address.contains(decodeBytes((byte) (android.os.Process.myTid() >> 22), (short) KeyEvent.keyCodeFromString(""), 733796408 - Long.signum(ExpandableListView.getPackedPositionForGroup(0)), -1 - KeyEvent.getDeadChar(0, 0), (ViewConfiguration.getJumpTapTimeout() >> 16) - 1348371924).intern())) {
                     request.prepare(); starter.requester.request(request, callback);

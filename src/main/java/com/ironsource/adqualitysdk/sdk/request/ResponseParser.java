@@ -14,7 +14,7 @@ final class ResponseParser {
         try {
             connection.setRequestProperty("User-Agent", agent);
             int code = connection.getResponseCode();
-            InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+            InputStream in = code >= HttpURLConnection.HTTP_BAD_REQUEST ? connection.getErrorStream() : connection.getInputStream();
             return new HttpResponse(code, in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } finally {
             connection.disconnect();
