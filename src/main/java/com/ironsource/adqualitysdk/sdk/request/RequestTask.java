@@ -19,7 +19,6 @@ final class RequestTask extends AsyncTask<Object, Object, Object> {
     final RequestStarter starter;
 
     RequestTask(RequestStarter starter) {
-        super();
         this.starter = starter;
     }
 

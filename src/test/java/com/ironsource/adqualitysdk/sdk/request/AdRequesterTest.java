@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-// AppState is one per process and can't be made unready again: the test of J3 runs first.
+// AppState is one per process and can't be made unready again: the test of the wait for it runs first.
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public final class AdRequesterTest {
